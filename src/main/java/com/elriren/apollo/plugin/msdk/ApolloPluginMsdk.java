@@ -139,7 +139,7 @@ public class ApolloPluginMsdk extends ApolloPlugin {
 
 	@Override
 	public void OnStop(Activity activity) {
-		Log.i("MsdkAdapter", "Apollo OnRestart");
+		Log.i("MsdkAdapter", "Apollo OnStop");
 		WGPlatform.onStop();
 	}
 
