@@ -45,11 +45,10 @@ public class PhotoSaveU3DB {
 		String path = file.getAbsolutePath();
 		values.put(MediaStore.Images.Media.DATA, path);
 
-		// insert can return null, in which case the broadcast carries no data URI.
-		Uri url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 		Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-		i.setData(url);
+		i.setData(Uri.fromFile(file));
 
 		activity.sendBroadcast(i);
 	}

@@ -16,7 +16,7 @@ public class MainActivity extends ApolloPlayerActivity {
         // present before the plugin install and super.onCreate use them.
         System.loadLibrary("apollo");
         System.loadLibrary("MsdkAdapter");
-        System.loadLibrary("libenet");
+        System.loadLibrary("enet");
     }
     public MainActivity() {
         super();
@@ -34,12 +34,13 @@ public class MainActivity extends ApolloPlayerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any Exception from super.onCreate is swallowed, so startup goes on; the log line is
+        // Any Exception from super.onCreate is logged, and startup goes on; the log line is
         // skipped when super.onCreate throws.
         try {
             super.onCreate(savedInstanceState);
             Log.i("MainActivity", "ApolloTest onCreate");
         } catch (Exception e) {
+            Log.e("MainActivity", "onCreate failed", e);
         }
     }
 
@@ -68,6 +69,7 @@ public class MainActivity extends ApolloPlayerActivity {
         try {
             super.onSaveInstanceState(outState);
         } catch (Exception e) {
+            Log.e("MainActivity", "onSaveInstanceState failed", e);
         }
     }
 
@@ -77,6 +79,7 @@ public class MainActivity extends ApolloPlayerActivity {
             Log.i("MainActivity", "onNewIntent");
             super.onNewIntent(intent);
         } catch (Exception e) {
+            Log.e("MainActivity", "onNewIntent failed", e);
         }
     }
 

@@ -77,14 +77,12 @@ public class TssJavaMethod {
 			return false;
 		}
 		String version="";
-		try{
-			JarFile jf = new JarFile(f.getAbsoluteFile(), true);
+		try(JarFile jf = new JarFile(f.getAbsoluteFile(), true)){
 			InputStream inputStream = jf.getInputStream(jf.getJarEntry("version.txt"));
 
 			byte []b = new byte[128];
 			int readLen = inputStream.read(b);
-			version = new String(b, 0, readLen);
-			jf.close();
+			version = new String(b, 0, readLen).trim();
 		}
 		catch(IOException e){
 			return false;

@@ -17,15 +17,15 @@ public class TssJavaMethodImp implements ITssJavaMethod {
 	private boolean execShowMsgBox(String param) {
 		if (!running) {
 			running = true;
-			String[] paraList = param.split("\\|");
-			String funcName = paraList[0];
-			int paraNum = Integer.parseInt(paraList[1]);
-			String[] paraValue = new String[paraNum];
-			for (int i = 0; i < paraNum; i++) {
-				paraValue[i] = paraList[i + 2];
-			}
-
 			try {
+				String[] paraList = param.split("\\|");
+				String funcName = paraList[0];
+				int paraNum = Integer.parseInt(paraList[1]);
+				String[] paraValue = new String[paraNum];
+				for (int i = 0; i < paraNum; i++) {
+					paraValue[i] = paraList[i + 2];
+				}
+
 				if (funcName.equals("showMsgBox")) {
 					if (paraNum == 1) {
 						MsgBox.show(paraValue[0], false);
@@ -59,6 +59,7 @@ public class TssJavaMethodImp implements ITssJavaMethod {
 									fourthText, useTss, imageType, fifthText,
 									sixthText);
 						} catch (Exception e2) {
+							e2.printStackTrace();
 						}
 					} else {
 						running = false;

@@ -42,8 +42,7 @@ public class PhotoSaveU3DBTest {
         List<Intent> sent = shadowOf(game.get().getApplication()).getBroadcastIntents();
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        Uri inserted = scan.getData();
-        assertTrue(inserted.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+        assertEquals(Uri.fromFile(shot), scan.getData());
         game.pause().stop().destroy();
     }
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
+import com.elriren.apollo.ApolloPlugin;
 import com.elriren.apollo.plugin.msdk.ApolloPlatformInfo;
 import com.elriren.apollo.plugin.msdk.ApolloPluginMsdk;
 import com.tencent.bot.wxapi.WXEntryActivity;
@@ -72,6 +74,27 @@ public class MainActivityTest {
         assertTrue(has(calls, "handleCallback"));
         assertFalse(app.get().isFinishing());
         app.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedStartIsLogged() {
+        new ApolloPlugin() {
+            boolean failed;
+
+            @Override
+            public boolean OnInitialize(Activity activity, Object initInfo) {
+                if (failed) {
+                    return true;
+                }
+                failed = true;
+                throw new IllegalStateException("engine failed");
+            }
+        }.Install();
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        ShadowLog.LogItem failure = ShadowLog.getLogsForTag("MainActivity").get(0);
+        assertEquals(Log.ERROR, failure.type);
+        assertEquals("engine failed", failure.throwable.getMessage());
+        ShadowLog.clear();
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MSDKDnsResolver {
 
 	Object lock;
-	private static MSDKDnsResolver instance = null;
+	private static volatile MSDKDnsResolver instance = null;
 	private HandlerThread handlerThread = new HandlerThread("HandlerThread");
 	Handler handler;
 	String cooperatorFlag;
@@ -54,7 +54,7 @@ public class MSDKDnsResolver {
 		long stopTime = System.currentTimeMillis();
 		long costTime = stopTime - usedTime;
 		Logger.i("WGGetHostByName reportDNSEvent to beacon begin");
-		UserAction.onUserAction("WGGetHostByName", true, costTime, -1, params,
+		UserAction.onUserAction("WGGetHostByName", isSuccess, costTime, -1, params,
 				false);
 	}
 
