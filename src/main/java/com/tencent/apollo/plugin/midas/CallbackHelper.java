@@ -58,21 +58,19 @@ public class CallbackHelper extends Activity implements  IAPPayOpenServiceCallBa
     @Override
     public void MidasNetError(String message, int error_code, String detail_data){
         Log.i(this._tag,"[MidasNetError]" + message + " " + error_code + " " +detail_data);
-        // Status codes sent to native code: 0 finish, 1 error, 2 stop, matching the
-        // APO_PAY_MP_STATUS constants below.
-        cbMidasNetCallback(_serviceptr, 1,message,error_code,detail_data);
+        cbMidasNetCallback(_serviceptr, APO_PAY_MP_STATUS_ERR,message,error_code,detail_data);
     }
     @Override
     public void MidasNetStop(String message){
         Log.i(this._tag,"[MidasNetStop]:" + message);
         // Stop has no error code or detail, so 0 and an empty string fill those slots.
-        cbMidasNetCallback(_serviceptr, 2,message,0,"");
+        cbMidasNetCallback(_serviceptr, APO_PAY_MP_STATUS_STOP,message,0,"");
     }
     @Override
     public void MidasNetFinish(String token_id, String extends_data){
         Log.i(this._tag,"[MidasNetFinish]:" + token_id + " " + extends_data);
         // On finish, token_id goes in the message slot and extends_data in the detail slot.
-        cbMidasNetCallback(_serviceptr, 0,token_id,0,extends_data);
+        cbMidasNetCallback(_serviceptr, APO_PAY_MP_STATUS_SUCC,token_id,0,extends_data);
     }
     @Override
     public void PayOpenServiceNeedLogin()
