@@ -64,7 +64,7 @@ public class ApolloPluginMsdk extends ApolloPlugin {
 	/**
 	 * 辅助方法，用来判断ID是否为空
 	 * */
-	private boolean IsEmtpy(String s) {
+	private boolean IsEmpty(String s) {
 		return s == null || s.length() == 0;
 	}
 
@@ -78,16 +78,16 @@ public class ApolloPluginMsdk extends ApolloPlugin {
 			return platformId;
 		}
 		platformId = bundle.getString("platformId");// qq
-		if (IsEmtpy(platformId)) {
+		if (IsEmpty(platformId)) {
 			platformId = bundle.getString("platform");
 		}
-		if (IsEmtpy(platformId)) {
+		if (IsEmpty(platformId)) {
 			platformId = bundle.getString("current_uin");
 		}
-		if (IsEmtpy(platformId)) {
+		if (IsEmpty(platformId)) {
 			platformId = bundle.getString("wx_callback");// wx
 		}
-		if (IsEmtpy(platformId)) {
+		if (IsEmpty(platformId)) {
 			platformId = bundle.getString("KEY_REPORT_CHID");
 		}
 		Log.i("MsdkAdapter", "getPlatformId:" + platformId);
@@ -101,7 +101,7 @@ public class ApolloPluginMsdk extends ApolloPlugin {
 			String platformId = getPlatformId(data);
 			// Tells the native side only when platform data was found. The intent is forwarded to
 			// WGPlatform either way.
-			if (!IsEmtpy(platformId)) {
+			if (!IsEmpty(platformId)) {
 				hasBeenWokenup();
 			}
 		}
