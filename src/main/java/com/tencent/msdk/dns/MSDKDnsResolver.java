@@ -49,10 +49,10 @@ public class MSDKDnsResolver {
 		return dns;
 	}
 
-	public static void reportDnsEvent(long usedTime, boolean isSuccess,
+	public static void reportDnsEvent(long startTime, boolean isSuccess,
 			Map<String, String> params) {
 		long stopTime = System.currentTimeMillis();
-		long costTime = stopTime - usedTime;
+		long costTime = stopTime - startTime;
 		Logger.i("WGGetHostByName reportDNSEvent to beacon begin");
 		UserAction.onUserAction("WGGetHostByName", isSuccess, costTime, -1, params,
 				false);
@@ -266,7 +266,7 @@ public class MSDKDnsResolver {
 
 	public final String getDeviceId2() {
 		TelephonyManager telephonymanager = ((TelephonyManager) context
-				.getSystemService("phone"));
+				.getSystemService(Context.TELEPHONY_SERVICE));
 		return telephonymanager.getDeviceId();
 	}
 
@@ -339,8 +339,8 @@ public class MSDKDnsResolver {
 		return dnsResult;
 	}
 
-	public void init(Context paramContext) {
-		context = paramContext;
+	public void init(Context context) {
+		this.context = context;
 		new HttpDnsCache();
 		dnsCache = new ConcurrentHashMap();
 		String timeOutstr = ConfigReader.getValue(context,
