@@ -31,15 +31,14 @@ public class TssJavaMethod {
 		if(m_methodImp != null) return;
 	 
 		try{ 
-			boolean bhas = tryUpdate();
-			if(!bhas){
+			boolean hasUpdate = tryUpdate();
+			if(!hasUpdate){
 				TssNativeMethod.sendStr("XXXXX, no update");
 				m_methodImp = null;
 			}
 			else{
-				Class c = null;
 				TssNativeMethod.sendStr("XXXXX, use update");
-				c = EasyJNI.loadClass("com.tencent.tersafe2up.TssJavaMethodImp");
+				Class c = EasyJNI.loadClass("com.tencent.tersafe2up.TssJavaMethodImp");
 				if(c==null) throw new Exception("com.tencent.tersafe2up.TssJavaMethodImp not found");
 				m_methodImp = (ITssJavaMethod)c.newInstance();
 			}
@@ -88,7 +87,7 @@ public class TssJavaMethod {
 			return false;
 		}
 		
-		if("1.3.1".compareTo(version)<0){
+		if(runtime_sdk_version.compareTo(version)<0){
 			EasyJNI.newDexClassLoader(f.getAbsolutePath(), null);
 			return true;
 		}
