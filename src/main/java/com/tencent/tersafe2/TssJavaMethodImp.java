@@ -45,19 +45,11 @@ public class TssJavaMethodImp implements ITssJavaMethod {
 						msgBoxParams.imageType = nImageType;
 						msgBoxParams.useTss = bUseTss;
 
-						byte[] firstText = msgBoxParams.firstText;
-						byte[] secondText = msgBoxParams.secondText;
-						byte[] thirdText = msgBoxParams.thirdText;
-						byte[] fourthText = msgBoxParams.fourthText;
-						boolean useTss = msgBoxParams.useTss;
-						int imageType = msgBoxParams.imageType;
-						byte[] fifthText = msgBoxParams.fifthText;
-						byte[] sixthText = msgBoxParams.sixthText;
 						try {
 							MsgBoxShower msb = new MsgBoxShower();
-							msb.showMessageBox(firstText, secondText, thirdText,
-									fourthText, useTss, imageType, fifthText,
-									sixthText);
+							msb.showMessageBox(msgBoxParams.firstText, msgBoxParams.secondText,
+									msgBoxParams.thirdText, msgBoxParams.fourthText, msgBoxParams.useTss,
+									msgBoxParams.imageType, msgBoxParams.fifthText, msgBoxParams.sixthText);
 						} catch (Exception e2) {
 							e2.printStackTrace();
 						}
@@ -90,7 +82,7 @@ public class TssJavaMethodImp implements ITssJavaMethod {
 		CertReader cr = new CertReader();
 		String modulus = cr.readModulus();
 		if (modulus == null) {
-			TssNativeMethod.sendStr("cert_modulus:" + "NULL");
+			TssNativeMethod.sendStr("cert_modulus:NULL");
 		} else {
 			TssNativeMethod.sendStr("cert_modulus:" + modulus);
 		}
