@@ -14,7 +14,6 @@ import com.tencent.tersafe2.bugtrace.SetupBugtrace;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,18 +29,16 @@ public class JNCTask extends AsyncTask<Context, Void, Void> {
         TssNativeMethod.sendStr("jar_ver:1.3.1");
         TssNativeMethod.sendStr("jar_ns:!!" + JNCTask.class.getName());
 
-        PackageManager mPackageManager;
-        String packName = null;
+        PackageManager packageManager = context.getPackageManager();
+        String packName = context.getPackageName();
         PackageInfo packInfo = null;
         String appName = null;
 
-        mPackageManager = context.getPackageManager();
-        packName = context.getPackageName();
         // On NameNotFoundException both packInfo and appName may stay null. The version, data
         // path, certificate and name lines are then skipped, not sent empty.
         try {
-            packInfo = mPackageManager.getPackageInfo(packName, 0);
-            appName = mPackageManager.getApplicationLabel(mPackageManager.getApplicationInfo(packName, 0)).toString();
+            packInfo = packageManager.getPackageInfo(packName, 0);
+            appName = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packName, 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
         }
 
@@ -67,10 +64,9 @@ public class JNCTask extends AsyncTask<Context, Void, Void> {
         TssNativeMethod.sendStr("cache_dir:" + TssSdkRuntime.getApkDataDir(context) + File.separatorChar + "files");
         TssNativeMethod.sendStr("files_dir:" + TssSdkRuntime.getFilesDir(context));
 
-        List<String> listAppsName = new ArrayList<String>();
-        // Replaces the empty list just created, so a null result would throw here and end the rest
-        // of collection. The outer catch in doInBackground absorbs it.
-        listAppsName = TssSdkRuntime.getInstalledAppsName(mPackageManager);
+        // A null result would throw below and end the rest of collection. The outer catch in
+        // doInBackground absorbs it.
+        List<String> listAppsName = TssSdkRuntime.getInstalledAppsName(packageManager);
         for (int ix = 0; ix < listAppsName.size(); ix++) {
             TssNativeMethod.sendStr("installed_app:" + listAppsName.get(ix));
         }
