@@ -70,11 +70,9 @@ public final class DeviceUtil {
                             bssid = bssid.replace(":", " ");
                         }
 
-                        // built in locals so a failure keeps the "null" result
-                        String prefix = bssid + "(";
                         String ssid = wifiInfo.getSSID();
                         ssid = ssid.replace("\"", "");
-                        wifimac_addr = prefix + ssid + ")";
+                        wifimac_addr = bssid + "(" + ssid + ")";
                     }
                 }
             }
@@ -106,7 +104,7 @@ public final class DeviceUtil {
      * treat 0 as "don't report".
      */
     public static int getNetworkType(final Context context) {
-        int ntwrk = 0;
+        int networkType = 0;
         try {
             if (context != null) {
                 ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -114,16 +112,16 @@ public final class DeviceUtil {
                 if (netInfo != null) {
                     switch (netInfo.getType()) {
                         case ConnectivityManager.TYPE_MOBILE:
-                            ntwrk = 1;
+                            networkType = 1;
                             break;
                         case ConnectivityManager.TYPE_WIFI:
-                            ntwrk = 2;
+                            networkType = 2;
                             break;
                     }
                 }
             }
         } catch (Throwable e) {}
-        return ntwrk;
+        return networkType;
     }
 
     /**
@@ -141,9 +139,9 @@ public final class DeviceUtil {
                     if (telMgr == null) {
                         return provider;
                     }
-                    int intType = telMgr.getNetworkType();
+                    int networkType = telMgr.getNetworkType();
                     // Note HSDPA is grouped with GPRS and UMTS as 2, while EDGE alone is 1.
-                    switch (intType) {
+                    switch (networkType) {
                         case TelephonyManager.NETWORK_TYPE_LTE:
                             provider = 5;
                             break;
