@@ -42,8 +42,7 @@ public class PhotoSaveU3DB {
 		values.put(MediaStore.Images.Media.TITLE, "");
 		values.put(MediaStore.Images.Media.DESCRIPTION, "");
 		File file = new File(filePath);
-		String path = file.getAbsolutePath();
-		values.put(MediaStore.Images.Media.DATA, path);
+		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
 		cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
