@@ -173,8 +173,6 @@ public class APIHelper {
 
             request.saveValue = saveValue;
 
-            // goodsTokenUrl is set in the middle of the common fields; the order of these
-            // assignments has no effect because each one writes a separate field.
             request.goodsTokenUrl = goodsTokenUrl;
 
             request.isCanChange = isCanChange;
@@ -449,8 +447,6 @@ public class APIHelper {
             boolean isShowNum,
             boolean isShowListOtherNum,
             String reqType) {
-        // Declared final but assigned only once in this method, so the modifier has no effect on
-        // behaviour.
         final APMidasNetRequest request = new APMidasNetRequest();
 
         request.offerId = offerID;
