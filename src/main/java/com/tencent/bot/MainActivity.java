@@ -34,7 +34,7 @@ public class MainActivity extends ApolloPlayerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any Exception from super.onCreate is logged, and startup goes on; the log line is
+        // Any Exception from super.onCreate is logged, and startup goes on; the info line is
         // skipped when super.onCreate throws.
         try {
             super.onCreate(savedInstanceState);
